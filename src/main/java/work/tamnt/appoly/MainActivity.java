@@ -22,7 +22,9 @@ import com.squareup.picasso.Picasso;
 
 import work.tamnt.data.viewmodel.StudentViewModel;
 import work.tamnt.dto.StudentDto;
+import work.tamnt.fragment.AttendanceFragment;
 import work.tamnt.fragment.AwardFragment;
+import work.tamnt.fragment.FeeFragment;
 import work.tamnt.fragment.LearnCalendarFragment;
 import work.tamnt.fragment.NotificationFragment;
 import work.tamnt.fragment.ScoreBoardFragment;
@@ -111,6 +113,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             case R.id.nav_award:
                 callFragment(R.id.listFragment, new AwardFragment());
+                break;
+            case R.id.nav_attendance:
+                callFragment(R.id.listFragment, new AttendanceFragment());
+                break;
+            case R.id.nav_fee:
+                callFragment(R.id.listFragment, new FeeFragment());
                 break;
             // Both logout items return to campus selection. They differ only in the flag passed to
             // AccountUtils.logout.
