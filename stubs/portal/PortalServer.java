@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,6 +39,8 @@ public class PortalServer {
             Map.entry("7,2", "placeOfIssuance"), Map.entry("10,1", "course"), Map.entry("11,1", "specialized"),
             Map.entry("12,1", "dayAdmission"), Map.entry("12,2", "trainingSystem"), Map.entry("13,1", "status"),
             Map.entry("13,2", "semester"));
+    static final Map<String, String> TABLE_TITLES = Map.of("lichhoc", "Lịch học", "bangdiem", "Bảng điểm",
+            "khenthuong", "Khen thưởng - Kỷ luật");
     static final String[] CAMPUS_COOKIES = {"campus_id", "campus_code", "campus_name", "db_config_file_name"};
 
     static class Session {
@@ -83,7 +86,7 @@ public class PortalServer {
                     break;
                 default:
                     rows.computeIfAbsent(f[0] + "\t" + f[1], k -> new ArrayList<>())
-                            .add(java.util.Arrays.copyOfRange(f, 2, f.length));
+                            .add(Arrays.copyOfRange(f, 2, f.length));
             }
         }
     }
@@ -231,7 +234,7 @@ public class PortalServer {
                     for (String cell : cells) html.append("<td>").append(esc(cell)).append("</td>");
                     html.append("</tr>");
                 }
-                send(exchange, 200, esc(router), html.append("</tbody></table></div>").toString());
+                send(exchange, 200, TABLE_TITLES.get(router), html.append("</tbody></table></div>").toString());
                 return;
             default:
                 send(exchange, 404, "Không tìm thấy", "<p>" + esc(router) + "</p>");

@@ -112,12 +112,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void timetableScoreboardAndAwardsListTheStudentsRows() throws Exception {
+    public void timetableListsTheStudentsRows() throws Exception {
         awaitProfile();
         open(R.id.nav_calendar_learn);
         assertEquals("18/12/2026, Ca 1 (07:15 - 09:15)", rows(R.id.rvLearnCalendar, R.id.txtDateTime, 2)[0]);
         assertEquals("Thiết kế web", rows(R.id.rvLearnCalendar, R.id.txtSubjects, 2)[1]);
+    }
 
+    @Test
+    public void scoreboardListsTheRowsInReverseAndColoursTheStatus() throws Exception {
+        awaitProfile();
         open(R.id.nav_scoreboard);
         String[] subjects = rows(R.id.rvScoreBoard, R.id.txtSubjects, 3);
         assertEquals("Lập trình Android cơ bản", subjects[0]);
@@ -129,7 +133,11 @@ public class MainActivityTest {
         assertEquals(Color.parseColor("#00FF00"), passed.getCurrentTextColor());
         assertEquals("Học lại", failed.getText().toString());
         assertEquals(Color.parseColor("#FF0000"), failed.getCurrentTextColor());
+    }
 
+    @Test
+    public void awardsListTheStudentsRows() throws Exception {
+        awaitProfile();
         open(R.id.nav_award);
         assertEquals("Sinh viên giỏi học kỳ", rows(R.id.rvAward, R.id.txtDescription, 2)[1]);
     }
