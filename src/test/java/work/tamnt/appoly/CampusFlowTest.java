@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import java.util.Map;
 
@@ -31,23 +30,13 @@ public class CampusFlowTest {
         Portal.start();
     }
 
-    /** Taps the campus at that position; returns the activity it starts, or null while it stays. */
-    private Intent tapCampus(int position) throws InterruptedException {
-        CampusActivity campus = Robolectric.buildActivity(CampusActivity.class).setup().get();
-        ListView list = campus.findViewById(android.R.id.list);
-        list.performItemClick(list.getChildAt(position), position, position);
-        long until = System.currentTimeMillis() + 3000;
-        Portal.await(() -> campus.isFinishing() || System.currentTimeMillis() > until);
-        return shadowOf(campus).getNextStartedActivity();
-    }
-
     private String cookie(String name) {
         return Portal.cookie(Constant.cookieManager, name);
     }
 
     @Test
     public void tappingACampusRegistersItAndOpensLogin() throws Exception {
-        Intent next = tapCampus(1);
+        Intent next = Portal.tapCampus(1);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", cookie("campus_id"));
         assertTrue(cookie("PHPSESSID").length() > 0);
@@ -55,13 +44,13 @@ public class CampusFlowTest {
 
     @Test
     public void aCampusThePortalDoesNotKnowStaysOnTheList() throws Exception {
-        assertNull(tapCampus(2));
+        assertNull(Portal.tapCampus(2));
         assertNull(cookie("PHPSESSID"));
     }
 
     /** Opens LoginActivity on a new session of Hà Nội and does the WebView's part with that e-mail. */
     private LoginActivity signIn(String email) throws Exception {
-        Intent login = tapCampus(0);
+        Intent login = Portal.tapCampus(0);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals(Portal.root() + "hlogin.php?provider=Google", shadowOf(webView).getLastLoadedUrl());

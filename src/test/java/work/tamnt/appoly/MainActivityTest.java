@@ -14,7 +14,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -172,10 +171,7 @@ public class MainActivityTest {
         assertFalse(cookies.contains(Portal.cookie(before, "PHPSESSID")));
         assertFalse(cookies.contains("campus_id=1"));
 
-        CampusActivity campus = Robolectric.buildActivity(CampusActivity.class).setup().get();
-        ListView list = campus.findViewById(android.R.id.list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Portal.await(campus::isFinishing);
+        assertNotNull(Portal.tapCampus(0));
         String session = Portal.cookie(Constant.cookieManager, "PHPSESSID");
         assertNotNull(session);
         assertNotEquals(Portal.cookie(before, "PHPSESSID"), session);

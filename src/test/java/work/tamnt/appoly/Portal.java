@@ -3,7 +3,9 @@ package work.tamnt.appoly;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,6 +20,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import work.tamnt.constant.Constant;
@@ -63,6 +66,16 @@ final class Portal {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /** Taps the campus at that position; returns the activity it starts, or null while it stays. */
+    static Intent tapCampus(int position) throws InterruptedException {
+        CampusActivity campus = Robolectric.buildActivity(CampusActivity.class).setup().get();
+        ListView list = campus.findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(position), position, position);
+        long until = System.currentTimeMillis() + 3000;
+        await(() -> campus.isFinishing() || System.currentTimeMillis() > until);
+        return shadowOf(campus).getNextStartedActivity();
     }
 
     /** The WebView's part of the sign-in: posts the e-mail with the given cookies (else Volley's), answers the redirect. */
