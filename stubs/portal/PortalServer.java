@@ -229,7 +229,9 @@ public class PortalServer {
                 }
                 html.append("<div class=\"row\"><table id=\"table-content\"><tbody>");
                 int number = 0;
-                for (String[] cells : rows.getOrDefault(router + "\t" + student.get("code"), List.of())) {
+                List<String[]> studentRows = rows.getOrDefault(router + "\t" + student.get("code"), List.of());
+                if (studentRows.isEmpty()) html.append("<tr><td colspan=\"9\">Không có dữ liệu</td></tr>");
+                for (String[] cells : studentRows) {
                     html.append("<tr><td>").append(++number).append("</td>");
                     for (String cell : cells) html.append("<td>").append(esc(cell)).append("</td>");
                     html.append("</tr>");

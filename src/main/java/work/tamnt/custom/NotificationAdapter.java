@@ -102,6 +102,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public void onClick(View v) {
             // Lấy vị trí của item được nhấn
             int index = getAdapterPosition();
+            // A row that is being removed or rebound has no position.
+            if (index == RecyclerView.NO_POSITION) return;
 
             // Lấy đường dẫn xem thông báo
             String notificationUrl = notificationDtos.get(index).getNotificationUrl();

@@ -40,17 +40,17 @@ public class AwardFragment extends BaseFragment {
             @Override
             public void onChanged(List<AwardDto> awardList) {
                 mAdapter = new AwardAdapter(getContext(), awardList);
-                // A null layout manager means the RecyclerView is not wired up yet, so this setup
-                // runs only for the first list delivered.
-                if (mLayoutManager == null) {
+                // Each new view gets its layout manager and animator once, and each list delivered
+                // gets its adapter.
+                if (rvAward.getLayoutManager() == null) {
                     mLayoutManager = new LinearLayoutManager(getContext());
                     rvAward.setLayoutManager(mLayoutManager);
                     rvAward.setItemAnimator(new DefaultItemAnimator());
-                    rvAward.setAdapter(mAdapter);
                 }
+                rvAward.setAdapter(mAdapter);
             }
         };
-        awardViewModel.getAwards().observe(this, awardListObserver);
+        awardViewModel.getAwards().observe(getViewLifecycleOwner(), awardListObserver);
         // The dialog was built in BaseFragment.onCreate, so it already exists when this flag first
         // fires.
         liveLoading(awardViewModel.getLoading());

@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment {
      * would throw.
      */
     public void liveLoading(MutableLiveData<Boolean> liveLoading){
-        liveLoading.observe(this, new Observer<Boolean>() {
+        liveLoading.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean openLoading) {
                 if(openLoading){

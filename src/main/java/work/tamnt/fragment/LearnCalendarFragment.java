@@ -44,17 +44,17 @@ public class LearnCalendarFragment extends BaseFragment {
             @Override
             public void onChanged(List<LearnCalendarDto> learnCalendars) {
                 mAdapter = new LearnCalendarAdapter(getContext(), learnCalendars);
-                // The layout manager doubles as the marker that the list is wired up. Layout
-                // manager, animator and adapter are attached only on the first delivery.
-                if (mLayoutManager == null) {
+                // Each new view gets its layout manager and animator once, and each list delivered
+                // gets its adapter.
+                if (rvLearnCalendar.getLayoutManager() == null) {
                     mLayoutManager = new LinearLayoutManager(getContext());
                     rvLearnCalendar.setLayoutManager(mLayoutManager);
                     rvLearnCalendar.setItemAnimator(new DefaultItemAnimator());
-                    rvLearnCalendar.setAdapter(mAdapter);
                 }
+                rvLearnCalendar.setAdapter(mAdapter);
             }
         };
-        learnCalendarViewModel.getLearnCalendars().observe(this, learnCalendarListObserver);
+        learnCalendarViewModel.getLearnCalendars().observe(getViewLifecycleOwner(), learnCalendarListObserver);
         // Depends on the dialog created in BaseFragment.onCreate, which has already run.
         liveLoading(learnCalendarViewModel.getLoading());
         return view;

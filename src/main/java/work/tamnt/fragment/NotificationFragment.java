@@ -40,17 +40,17 @@ public class NotificationFragment extends BaseFragment {
             @Override
             public void onChanged(List<NotificationDto> notifications) {
                 mAdapter = new NotificationAdapter(getContext(), notifications);
-                // Setup runs once. A null layout manager means nothing is attached yet, and later
-                // deliveries skip this block.
-                if (mLayoutManager == null) {
+                // Each new view gets its layout manager and animator once, and each list delivered
+                // gets its adapter.
+                if (rvNotification.getLayoutManager() == null) {
                     mLayoutManager = new LinearLayoutManager(getContext());
                     rvNotification.setLayoutManager(mLayoutManager);
                     rvNotification.setItemAnimator(new DefaultItemAnimator());
-                    rvNotification.setAdapter(mAdapter);
                 }
+                rvNotification.setAdapter(mAdapter);
             }
         };
-        notificationViewModel.getNotifications().observe(this, notificationListObserver);
+        notificationViewModel.getNotifications().observe(getViewLifecycleOwner(), notificationListObserver);
         // Safe to call here because BaseFragment.onCreate has already created the dialog.
         liveLoading(notificationViewModel.getLoading());
         return view;

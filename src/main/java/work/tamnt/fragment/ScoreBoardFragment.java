@@ -41,17 +41,17 @@ public class ScoreBoardFragment extends BaseFragment {
             @Override
             public void onChanged(List<ScoreDto> scores) {
                 mAdapter = new ScoreBoardAdapter(getContext(), scores);
-                // A null layout manager marks the first delivery. Only then are the layout
-                // manager, animator and adapter attached.
-                if (mLayoutManager == null) {
+                // Each new view gets its layout manager and animator once, and each list delivered
+                // gets its adapter.
+                if (rvScoreBoard.getLayoutManager() == null) {
                     mLayoutManager = new LinearLayoutManager(getContext());
                     rvScoreBoard.setLayoutManager(mLayoutManager);
                     rvScoreBoard.setItemAnimator(new DefaultItemAnimator());
-                    rvScoreBoard.setAdapter(mAdapter);
                 }
+                rvScoreBoard.setAdapter(mAdapter);
             }
         };
-        scoreBoardViewModel.getScores().observe(this, scoreListObserver);
+        scoreBoardViewModel.getScores().observe(getViewLifecycleOwner(), scoreListObserver);
         // The dialog already exists because BaseFragment.onCreate runs before this method.
         liveLoading(scoreBoardViewModel.getLoading());
         return view;

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import work.tamnt.constant.Constant;
 import work.tamnt.custom.WebViewDialog;
 import work.tamnt.fragment.AttendanceFragment;
+import work.tamnt.fragment.BaseFragment;
 import work.tamnt.fragment.FeeFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +141,40 @@ public class MainActivityTest {
         awaitProfile();
         open(R.id.nav_award);
         assertEquals("Sinh viên giỏi học kỳ", rows(R.id.rvAward, R.id.txtDescription, 2)[1]);
+    }
+
+    @Test
+    public void aStudentWithoutRowsGetsEmptyListsFromTheNoDataRow() throws Exception {
+        awaitProfile();
+        Portal.start();
+        Portal.signIn("1", "hoa.lt@sv.example.edu.vn");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Portal.await(() -> Constant.studentCode.equals("PH10003"));
+        int[][] screens = {{R.id.nav_calendar_learn, R.id.rvLearnCalendar}, {R.id.nav_scoreboard, R.id.rvScoreBoard},
+                {R.id.nav_award, R.id.rvAward}};
+        for (int[] screen : screens) {
+            open(screen[0]);
+            rows(screen[1], R.id.txtSubjects, 0);
+            BaseFragment shown = (BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.listFragment);
+            assertFalse(shown.loading.isShowing());
+        }
+    }
+
+    @Test
+    public void listsComeBackWhenTheirViewIsRecreated() throws Exception {
+        awaitProfile();
+        int[][] screens = {{R.id.nav_notification, R.id.rvNotification, R.id.txtTitle, 3},
+                {R.id.nav_calendar_learn, R.id.rvLearnCalendar, R.id.txtSubjects, 2},
+                {R.id.nav_scoreboard, R.id.rvScoreBoard, R.id.txtSubjects, 3}, {R.id.nav_award, R.id.rvAward, R.id.txtDescription, 2}};
+        for (int[] screen : screens) {
+            open(screen[0]);
+            String first = rows(screen[1], screen[2], screen[3])[0];
+            FragmentManager fragments = activity.getSupportFragmentManager();
+            Fragment shown = fragments.findFragmentById(R.id.listFragment);
+            fragments.beginTransaction().detach(shown).commitNow();
+            fragments.beginTransaction().attach(shown).commitNow();
+            assertEquals(first, rows(screen[1], screen[2], screen[3])[0]);
+        }
     }
 
     @Test

@@ -66,10 +66,11 @@ public class AwardViewModel extends AndroidViewModel {
                     // Get all award of student
                     Elements awards = document.select("#table-content tbody tr");
                     for (Element element : awards) {
+                        // A row with fewer than six cells, such as a 'no data' row that spans
+                        // the columns, is no award.
+                        if (element.select("td").size() < 6) continue;
                         AwardDto awardDto = new AwardDto();
-                        // nth-child is 1-based and column 1 is never read. Each row needs at least
-                        // six cells; otherwise selectFirst returns null and text() throws before
-                        // loading is cleared.
+                        // nth-child is 1-based and column 1 is never read.
                         awardDto.setSemester(element.selectFirst("td:nth-child(2)").text().trim());
                         awardDto.setDate(element.selectFirst("td:nth-child(3)").text().trim());
                         awardDto.setDescription(element.selectFirst("td:nth-child(4)").text().trim());

@@ -64,10 +64,12 @@ public class LearnCalendarViewModel extends AndroidViewModel {
                     // Get all learn calendar of student
                     Elements learnCalendars = document.select("#table-content tbody tr");
                     for (Element element : learnCalendars) {
+                        // A row with fewer than nine cells, such as a 'no data' row that spans
+                        // the columns, is no lesson.
+                        if (element.select("td").size() < 9) continue;
                         LearnCalendarDto learnCalendarDto = new LearnCalendarDto();
                         // Joins cells 2 and 9 with a comma and a space: cells "A" and "B" give "A,
-                        // B". Each row needs at least nine cells, or selectFirst returns null and
-                        // text() throws before loading is cleared.
+                        // B".
                         learnCalendarDto.setDateTime(element.selectFirst("td:nth-child(2)").text().trim() + ", " +
                                 element.selectFirst("td:nth-child(9)").text().trim());
                         learnCalendarDto.setRoom(element.selectFirst("td:nth-child(3)").text().trim());

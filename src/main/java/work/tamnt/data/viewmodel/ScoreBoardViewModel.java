@@ -64,9 +64,11 @@ public class ScoreBoardViewModel extends AndroidViewModel {
                     // Get all score of student
                     Elements scores = document.select("#table-content tbody tr");
                     for (Element element : scores) {
+                        // A row with fewer than nine cells, such as a 'no data' row that spans
+                        // the columns, is no score.
+                        if (element.select("td").size() < 9) continue;
                         ScoreDto scoreDto = new ScoreDto();
-                        // Column 1 is skipped. Each row needs at least nine cells, or selectFirst
-                        // returns null and text() throws before loading is cleared.
+                        // Column 1 is skipped.
                         scoreDto.setSemester(element.selectFirst("td:nth-child(2)").text().trim());
                         scoreDto.setSemesterName(element.selectFirst("td:nth-child(3)").text().trim());
                         scoreDto.setSubjects(element.selectFirst("td:nth-child(4)").text().trim());
