@@ -55,9 +55,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         //navigation header
         View headerView = navigationView.getHeaderView(0);
-        TextView navName = (TextView) headerView.findViewById(R.id.navName);
-        TextView navEmail = (TextView) headerView.findViewById(R.id.navEmail);
-        ImageView navAvatar = (ImageView) headerView.findViewById(R.id.navAvatar);
+        TextView navName = headerView.findViewById(R.id.navName);
+        TextView navEmail = headerView.findViewById(R.id.navEmail);
+        ImageView navAvatar = headerView.findViewById(R.id.navAvatar);
 
         // ViewModelProviders returns the same StudentViewModel after a configuration change such
         // as rotation.

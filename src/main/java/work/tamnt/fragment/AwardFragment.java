@@ -31,7 +31,7 @@ public class AwardFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getActivity().setTitle(getString(R.string.menu_commendation_discipline));
         View view = inflater.inflate(R.layout.fragment_award, container, false);
-        rvAward = (RecyclerView) view.findViewById(R.id.rvAward);
+        rvAward = view.findViewById(R.id.rvAward);
 
         // Scoped to this fragment, so the view model and its last list outlive a configuration
         // change and are delivered again on re-observe.

@@ -35,7 +35,7 @@ public class LearnCalendarFragment extends BaseFragment {
 
         getActivity().setTitle(getString(R.string.menu_calendar_learn));
         View view = inflater.inflate(R.layout.fragment_learn_calendar, container, false);
-        rvLearnCalendar = (RecyclerView) view.findViewById(R.id.rvLearnCalendar);
+        rvLearnCalendar = view.findViewById(R.id.rvLearnCalendar);
 
         // Scoped to this fragment, so a configuration change keeps the same view model and its
         // list is delivered again when observed.

@@ -31,7 +31,7 @@ public class NotificationFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getActivity().setTitle(getString(R.string.menu_notification));
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
-        rvNotification = (RecyclerView) view.findViewById(R.id.rvNotification);
+        rvNotification = view.findViewById(R.id.rvNotification);
 
         // Fragment-scoped, so the view model survives a configuration change and redelivers its
         // latest list to the new observer.

@@ -32,7 +32,7 @@ public class ScoreBoardFragment extends BaseFragment {
 
         getActivity().setTitle(getString(R.string.menu_scoreboard));
         View view = inflater.inflate(R.layout.fragment_score_board, container, false);
-        rvScoreBoard = (RecyclerView) view.findViewById(R.id.rvScoreBoard);
+        rvScoreBoard = view.findViewById(R.id.rvScoreBoard);
 
         // Scoped to this fragment, so the view model and its last score list outlive a
         // configuration change and are redelivered.
